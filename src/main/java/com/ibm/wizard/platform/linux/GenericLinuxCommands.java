@@ -1,0 +1,4 @@
+package com.ibm.wizard.platform.linux;
+
+public class GenericLinuxCommands {
+}
