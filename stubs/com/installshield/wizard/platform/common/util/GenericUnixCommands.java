@@ -37,9 +37,7 @@ public class GenericUnixCommands {
 			process.getInputStream().transferTo(output);
 			if (process.waitFor() != 0)
 				throw new ServiceException(2, output.toString().trim());
-		} catch (IOException e) {
-			throw new ServiceException(e);
-		} catch (InterruptedException e) {
+		} catch (IOException | InterruptedException e) {
 			throw new ServiceException(e);
 		}
 	}
