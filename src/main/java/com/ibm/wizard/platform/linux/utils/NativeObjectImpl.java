@@ -41,7 +41,7 @@ public class NativeObjectImpl implements NativeObject {
         // version number
         String strMagicNum = stdoutStream.readLine();
 
-        if ( strMagicNum.equals( magicNumber ) ){
+        if ( magicNumber.equals( strMagicNum ) ){
             String version = stdoutStream.readLine();
             boolean supported = false;
             for ( int i = 0; i < supportedVersions.length; i++ )
@@ -49,10 +49,12 @@ public class NativeObjectImpl implements NativeObject {
                     supported = true;
                     break;
                 }
-        if ( !supported )
-        		throw new ServiceException( 1 );}
-        else
-            throw new ServiceException( 1 );
+        if ( !supported ) {
+        		process.destroy();
+        		throw new ServiceException( 1 );}}
+        else {
+            process.destroy();
+            throw new ServiceException( 1 );}
     }
 
     public synchronized void destroy() {

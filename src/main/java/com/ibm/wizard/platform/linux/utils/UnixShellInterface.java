@@ -54,5 +54,6 @@ public class UnixShellInterface {
 	public static void shutDown(){
 		SimpleLinuxPPKLogger.log ( "native object is shutting down" );
 		nativeObject.destroy ();
+		nativeObject = null;
 	}
 }
