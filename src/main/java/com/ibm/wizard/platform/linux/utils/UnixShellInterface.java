@@ -36,9 +36,9 @@ public class UnixShellInterface {
 			// initialize is already performed.
 		}else{
 			String file = CoreFileUtils.createTempFile(url);
-			Process alaai = Runtime.getRuntime().exec(new String[] {"chmod", "744", file});
+			Process chmodProcess = Runtime.getRuntime().exec(new String[] {"chmod", "744", file});
 			try {
-				alaai.waitFor();
+				chmodProcess.waitFor();
 			} catch (InterruptedException e1) {
 				// ignored; continue with initialization
 			}
