@@ -202,10 +202,10 @@ public class NativeObjectImpl implements NativeObject {
     	
     	NativeObject nativeobject =new NativeObjectImpl (args[0]);
     	int loop = 5;
-	    String a = "/etc/passwd";
+	    String fileName = "/etc/passwd";
     	String result = null;
     	for (int i = 0 ; i < loop; i++){    	
-    	result = nativeobject.invokeMethod("getFileOwner",new String[] {a});
+    	result = nativeobject.invokeMethod("getFileOwner",new String[] {fileName});
 	    System.out.println("got ="+result);
     	}
     	nativeobject.invokeMethod("setFileOwner",new String[] {"/home/testuser/mar2004/log.txt", "testuser"});
