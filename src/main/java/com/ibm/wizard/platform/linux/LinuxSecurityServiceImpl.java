@@ -139,7 +139,6 @@ public class LinuxSecurityServiceImpl
 	protected String getRandomSalt(){
  	    int[] salt64 = new int[62];
  	    int i,j =0;
- 	    int eff_salt_size = 0;
  	    StringBuffer salt = new StringBuffer();
 
  	        // fill salt64 with the characters 0-9, A-Z and a-z
@@ -184,16 +183,14 @@ public class LinuxSecurityServiceImpl
     String returnValue = null;
 	for(int i=0; i<index;i++)
     {
-    	returnValue = (String)st.nextToken();
+    	returnValue = st.nextToken();
 	}
 	return returnValue;
 
 }//end getToken 
 
 	public boolean isCurrentUserAdmin() throws ServiceException {
-	     boolean result = false;
-		 result =System.getProperty("user.name").equals("root"); 
-	     return result;
+	     return System.getProperty("user.name").equals("root");
 	}
 	
 }

@@ -62,7 +62,6 @@ public class NativeObjectImpl implements NativeObject {
             return;
 
         try {
-			PrintWriter out= new PrintWriter (this.process.getOutputStream());
             out.write("stop\n");
             out.flush();
             process.waitFor();
